@@ -137,8 +137,8 @@ public class MainActivityNavigation extends AppCompatActivity {
 
         if (((preferences.getAdsEnabled().contentEquals("true"))) || ((preferences.getAdsEnabled().matches("true")))) {
             // Any ad type other than "0" shows the Facebook banner, "0" shows the AdMob banner
-            if (!preferences.getAdsType().contentEquals("0") && !preferences.getAdsType().matches("0")) {
-                adView = new AdView(MainActivityNavigation.this, preferences.getFbBannerId(), com.facebook.ads.AdSize.e);
+            if (!preferences.getAdNetwork().contentEquals("0") && !preferences.getAdNetwork().matches("0")) {
+                adView = new AdView(MainActivityNavigation.this, preferences.getFacebookBannerId(), com.facebook.ads.AdSize.e);
                 adContainer.addView(adView);
                 adView.a();
             } else {
@@ -155,7 +155,7 @@ public class MainActivityNavigation extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 if (((preferences.getAdsEnabled().contentEquals("true"))) || ((preferences.getAdsEnabled().matches("true")))) {
-                    if (preferences.getAdsType().contentEquals("0") || preferences.getAdsType().matches("0")) {
+                    if (preferences.getAdNetwork().contentEquals("0") || preferences.getAdNetwork().matches("0")) {
                         AdHelper.showInterstitial(MainActivityNavigation.this);
                     }
                 }
@@ -167,7 +167,7 @@ public class MainActivityNavigation extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 if (((preferences.getAdsEnabled().contentEquals("true"))) || ((preferences.getAdsEnabled().matches("true")))) {
-                    if (preferences.getAdsType().contentEquals("0") || preferences.getAdsType().matches("0")) {
+                    if (preferences.getAdNetwork().contentEquals("0") || preferences.getAdNetwork().matches("0")) {
                         AdHelper.showInterstitial(MainActivityNavigation.this);
                     }
                 }
@@ -179,7 +179,7 @@ public class MainActivityNavigation extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 if (((preferences.getAdsEnabled().contentEquals("true"))) || ((preferences.getAdsEnabled().matches("true")))) {
-                    if (preferences.getAdsType().contentEquals("0") || preferences.getAdsType().matches("0")) {
+                    if (preferences.getAdNetwork().contentEquals("0") || preferences.getAdNetwork().matches("0")) {
                         AdHelper.showInterstitial(MainActivityNavigation.this);
                     }
                 }
@@ -191,7 +191,7 @@ public class MainActivityNavigation extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 if (((preferences.getAdsEnabled().contentEquals("true"))) || ((preferences.getAdsEnabled().matches("true")))) {
-                    if (preferences.getAdsType().contentEquals("0") || preferences.getAdsType().matches("0")) {
+                    if (preferences.getAdNetwork().contentEquals("0") || preferences.getAdNetwork().matches("0")) {
                         AdHelper.showInterstitial(MainActivityNavigation.this);
                     }
                 }
@@ -232,7 +232,7 @@ public class MainActivityNavigation extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 if (((preferences.getAdsEnabled().contentEquals("true"))) || ((preferences.getAdsEnabled().matches("true")))) {
-                    if (preferences.getAdsType().contentEquals("0") || preferences.getAdsType().matches("0")) {
+                    if (preferences.getAdNetwork().contentEquals("0") || preferences.getAdNetwork().matches("0")) {
                         AdHelper.showInterstitial(MainActivityNavigation.this);
                     }
                 }
@@ -333,7 +333,7 @@ public class MainActivityNavigation extends AppCompatActivity {
                             progressDialog.dismiss();
                             JSONObject dataObj = response.getJSONObject("data");
                             JSONObject headerObj = response.getJSONObject("headers");
-                            TokenStore.setToken(headerObj.getString("rendom") );
+                            TokenStore.setRandomToken(headerObj.getString("rendom") );
 
                             String userStatus = dataObj.getString("status");
                             String message = dataObj.getString("message");
@@ -491,7 +491,7 @@ public class MainActivityNavigation extends AppCompatActivity {
                             JSONObject dataObj = response.getJSONObject("data");
                             String msg = dataObj.getString("message");
                             JSONObject headerObj = response.getJSONObject("headers");
-                            TokenStore.setToken(headerObj.getString("rendom") );
+                            TokenStore.setRandomToken(headerObj.getString("rendom") );
                             String status = dataObj.getString("status");
                             if (status.equals("1")) {
 
@@ -554,7 +554,7 @@ public class MainActivityNavigation extends AppCompatActivity {
                                     dialog.setTitle("Dailog Box");
                                     dialog.setCancelable(true);
                                     dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-                                    final Button btn_cancel = (Button) dialog.findViewById(R.id.btn_join);
+                                    final Button btn_cancel = (Button) dialog.findViewById(R.id.btn_cancel);
                                     final Button btn_join = (Button) dialog.findViewById(R.id.btn_join);
                                     btn_cancel.setVisibility(View.GONE);
                                     TextView txt = (TextView) dialog.findViewById(R.id.txt_message);

@@ -27,10 +27,14 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.HurlStack;
 import com.android.volley.toolbox.Volley;
-import com.qualaren.getmoneywallett.util.ApiRequest;
-import com.qualaren.getmoneywallett.util.ApiConstants;
-import com.qualaren.getmoneywallett.util.PreferencesUtility;
-import com.qualaren.getmoneywallett.util.TokenStore;
+import com.qualaren.getmoneywallett.Fragment.Chat_fragment;
+import com.qualaren.getmoneywallett.Fragment.Network_Fragment;
+import com.qualaren.getmoneywallett.Fragment.Notification_Fragment;
+import com.qualaren.getmoneywallett.utils.AdHelper;
+import com.qualaren.getmoneywallett.utils.ApiRequest;
+import com.qualaren.getmoneywallett.utils.ApiConstants;
+import com.qualaren.getmoneywallett.utils.PreferencesUtility;
+import com.qualaren.getmoneywallett.utils.TokenStore;
 import com.google.android.gms.ads.MobileAds;
 import com.monewalletnew.getmoneywalletnew.R;
 
@@ -74,7 +78,7 @@ public class NavigationDrawear extends AppCompatActivity implements View.OnClick
     TextView nameText,mobileText,referralText;
     String accountType,appStatus;
     LinearLayout navRate,navHome,navPaytm,navNewApp,navShare,navChat,navTeam,navWallet,navYou, navTelegram,navNotification;
-    AdsHelper adsHelper;
+    AdHelper adsHelper;
     int historyRequested=0;
 
 
@@ -113,7 +117,7 @@ public class NavigationDrawear extends AppCompatActivity implements View.OnClick
                 return connection;
             }
         };
-        adsHelper = new AdsHelper();
+        adsHelper = new AdHelper();
         mDrawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
         mDrawerList = (LinearLayout) findViewById(R.id.left_drawer);
 
@@ -147,7 +151,7 @@ public class NavigationDrawear extends AppCompatActivity implements View.OnClick
 
 
         nameText.setText("Name = "+session.getUserName());
-        mobileText.setText("Mobile No = "+session.getMobile());
+        mobileText.setText("Mobile No = "+session.getMobileNumber());
         referralText.setText("Referral Code =  "+session.getReferralCode());
 
 
@@ -306,7 +310,7 @@ public class NavigationDrawear extends AppCompatActivity implements View.OnClick
         params.put(ApiConstants.PARAM_USER_ID, session.getUserId());
         params.put(ApiConstants.PARAM_TOKEN, session.getToken());
 
-        ApiRequest stringRequest = new ApiRequest(Request.Method.POST, ApiConstants.BASE_URL + ApiConstants.URL_AD_CONFIG, params,
+        ApiRequest stringRequest = new ApiRequest(Request.Method.POST, ApiConstants.BASE_URL + ApiConstants.ADS_SETTINGS_URL, params,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
@@ -350,12 +354,12 @@ public class NavigationDrawear extends AppCompatActivity implements View.OnClick
                                 String ClickStatus=j2.getString("isclickallowed");
 
                                 session.setClickAllowed(ClickStatus);
-                                session.setBanner(banner);
-                                session.setBanner2(banner2);
-                                session.setBanner3(banner3);
-                                session.setInterstitial(interstrial);
-                                session.setRewardVideo(reward_video);
-                                session.setAppId(app_id);
+                                session.setAdmobBanner(banner);
+                                session.setAdmobBanner2(banner2);
+                                session.setAdmobBanner3(banner3);
+                                session.setAdmobInterstitial(interstrial);
+                                session.setAdmobRewardVideo(reward_video);
+                                session.setAdmobAppId(app_id);
                                 session.setAdStatus(ad_status);
                                 session.setFbBanner1(fb_banner1);
                                 session.setFbBanner2(fb_banner2);
@@ -372,7 +376,7 @@ public class NavigationDrawear extends AppCompatActivity implements View.OnClick
                                 session.setAdsType(ads_type);
                                 session.setTotalInstall(InstallCount);
                                 session.setMaxSize(MAX_SIZE);
-                                MobileAds.initialize(NavigationDrawear.this, session.getAppId());
+                                MobileAds.initialize(NavigationDrawear.this, session.getAdmobAppId());
 
                             } else if (object.getString("status").equals("9")) {
 
@@ -803,24 +807,29 @@ public class NavigationDrawear extends AppCompatActivity implements View.OnClick
 
             case R.id.nav_chat:
                 navigating  = true;
+                startActivity(new Intent(NavigationDrawear.this, Chat_fragment.class));
                 break;
             case R.id.nav_team:
                 navigating  = true;
+                startActivity(new Intent(NavigationDrawear.this, Network_Fragment.class));
                 break;
             case R.id.nav_homm:
                 navigating  = true;
+                startActivity(new Intent(NavigationDrawear.this, MainActivityNavigation.class));
                 break;
             case R.id.nav_wallet:
                 navigating  = true;
+                historyRequested = 1;
+                loadBalance();
                 break;
 
             case R.id.nav_newapp:
                 navigating  = true;
 
-                if (session.getNewAppLink().equals("Coming soon")) {
-                    Toast.makeText(NavigationDrawear.this, session.getNewAppTitle()+session.getNewAppLink(), Toast.LENGTH_SHORT).show();
+                if (session.getNewAppsLink().equals("Coming soon")) {
+                    Toast.makeText(NavigationDrawear.this, session.getNewAppsMessage()+session.getNewAppsLink(), Toast.LENGTH_SHORT).show();
                 } else {
-                    Uri uri1st = Uri.parse(session.getNewAppLink());
+                    Uri uri1st = Uri.parse(session.getNewAppsLink());
 
                     Intent goToMarket1st = new Intent(Intent.ACTION_VIEW, uri1st);
                     goToMarket1st.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY |
@@ -830,7 +839,7 @@ public class NavigationDrawear extends AppCompatActivity implements View.OnClick
                         startActivity(goToMarket1st);
                     } catch (ActivityNotFoundException e) {
                         startActivity(new Intent(Intent.ACTION_VIEW,
-                                Uri.parse(session.getNewAppLink())));
+                                Uri.parse(session.getNewAppsLink())));
                     }
                 }
 
@@ -838,6 +847,7 @@ public class NavigationDrawear extends AppCompatActivity implements View.OnClick
 
             case R.id.nav_notification:
                 navigating  = true;
+                startActivity(new Intent(NavigationDrawear.this, Notification_Fragment.class));
                 break;
 
             case R.id.paytm:

@@ -231,7 +231,7 @@ public class testing extends AppCompatActivity {
 
             });
 
-            bannerAdView = new AdView(this, userPrefs.getFbBannerId(), com.facebook.ads.AdSize.e);
+            bannerAdView = new AdView(this, userPrefs.getFacebookBannerId(), com.facebook.ads.AdSize.e);
 
             // Add the ad view to your activity layout
             adContainer.addView(bannerAdView);
@@ -412,7 +412,7 @@ public class testing extends AppCompatActivity {
     public void onResume() {
         super.onResume();
         if (taskReady) {
-            if (userPrefs.getTaskType().contentEquals("3")) {
+            if (userPrefs.getTaskType().contentEquals("2")) {
                 int taskCount = Integer.parseInt(userPrefs.getAppCount());
                 Intent mainIntent = new Intent(Intent.ACTION_MAIN, null);
                 mainIntent.addCategory(Intent.CATEGORY_LAUNCHER);
@@ -476,7 +476,7 @@ public class testing extends AppCompatActivity {
             public void onResponse(JSONObject jsonObject) {
                 try {
                     JSONObject jsonObjectData = jsonObject.getJSONObject("data");
-                    TokenStore.saveToken(jsonObject.getJSONObject("headers").getString("rendom"));
+                    TokenStore.setRandomToken(jsonObject.getJSONObject("headers").getString("rendom"));
 
                     progressDialog.dismiss();
                     String status = jsonObjectData.getString("status");
@@ -523,7 +523,7 @@ public class testing extends AppCompatActivity {
 
 
                     String message = jsonObjectData.getString("message");
-                    TokenStore.saveToken(jsonObject.getJSONObject("headers").getString("rendom"));
+                    TokenStore.setRandomToken(jsonObject.getJSONObject("headers").getString("rendom"));
                     if (jsonObjectData.getString("status").equals("1")) {
                         userPrefs.setClickAllowed(jsonObjectData.getString("isclickallowed"));
                         if (userPrefs.getClickAllowed().contentEquals("false") || userPrefs.getClickAllowed().matches("false")) {

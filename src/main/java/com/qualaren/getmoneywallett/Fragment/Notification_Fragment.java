@@ -20,10 +20,10 @@ import com.android.volley.toolbox.HurlStack;
 import com.android.volley.toolbox.Volley;
 import com.facebook.ads.AdView;
 import com.qualaren.getmoneywallett.Login;
-import com.qualaren.getmoneywallett.a.ApiConstants;
-import com.qualaren.getmoneywallett.a.ApiRequest;
-import com.qualaren.getmoneywallett.a.PreferencesUtility;
-import com.qualaren.getmoneywallett.a.TokenStore;
+import com.qualaren.getmoneywallett.utils.ApiConstants;
+import com.qualaren.getmoneywallett.utils.ApiRequest;
+import com.qualaren.getmoneywallett.utils.PreferencesUtility;
+import com.qualaren.getmoneywallett.utils.TokenStore;
 import com.qualaren.getmoneywallett.b.NotificationAdapter;
 import com.qualaren.getmoneywallett.task_view;
 import com.google.android.gms.ads.AdRequest;
@@ -169,8 +169,8 @@ public class Notification_Fragment extends Activity {
         requestQueue = Volley.newRequestQueue(Notification_Fragment.this, sslHttpStack);
         // reqParam
         Map<String, String> jsonParams = new HashMap<String, String>();
-        jsonParams.put(ApiConstants.KEY_USER_ID, preferencesUtility.getUserId());
-        jsonParams.put(ApiConstants.KEY_TOKEN, preferencesUtility.getToken());
+        jsonParams.put(ApiConstants.PARAM_USER_ID, preferencesUtility.getUserId());
+        jsonParams.put(ApiConstants.PARAM_TOKEN, preferencesUtility.getToken());
         // Method 1 is a Volley POST. The user id and token from preferences go in the body.
         ApiRequest jsObjRequest = new ApiRequest(1, ApiConstants.BASE_URL + ApiConstants.NOTIFICATION_PATH, jsonParams, new Response.Listener<JSONObject>() {
             @Override
@@ -183,7 +183,7 @@ public class Notification_Fragment extends Activity {
                     // The token from "headers" is saved before any status check, so it is stored
                     // even for status 0 or 2. If "headers" or "rendom" is missing, a JSONException
                     // skips everything below, including the list update.
-                    TokenStore.saveRandom(rendom);
+                    TokenStore.setRandomToken(rendom);
                     String status = jresponse.getString("status");
                     String message = jresponse.getString("message");
                     // Visibility is set here from the status before parsing. The status 0 branch

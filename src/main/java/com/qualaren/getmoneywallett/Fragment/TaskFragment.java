@@ -1,0 +1,7 @@
+package com.qualaren.getmoneywallett.Fragment;
+
+import android.app.Activity;
+
+public class TaskFragment extends Activity {
+    public static String selectedTaskType = "";
+}

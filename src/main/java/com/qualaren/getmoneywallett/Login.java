@@ -1,0 +1,6 @@
+package com.qualaren.getmoneywallett;
+
+import android.app.Activity;
+
+public class Login extends Activity {
+}

@@ -1,0 +1,47 @@
+// Stand-in for Facebook Audience Network (not the real SDK): only the members the app calls, under the
+// short names the app uses; nothing is fetched.
+// A plain grey banner; a click reports the click.
+package com.facebook.ads;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+public class AdView extends TextView implements Ad {
+    private AdListener adListener;
+
+    public AdView(Context context, String placementId, AdSize adSize) {
+        super(context);
+        setText("Ad");
+        setTextColor(Color.WHITE);
+        setBackgroundColor(Color.DKGRAY);
+        setMinimumHeight(adSize.height);
+        setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                if (adListener != null) {
+                    adListener.b(AdView.this);
+                }
+            }
+        });
+    }
+
+    public void setAdListener(AdListener adListener) {
+        this.adListener = adListener;
+    }
+
+    // loads
+    public void a() {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if (adListener != null) {
+                    adListener.a(AdView.this);
+                }
+            }
+        });
+    }
+}

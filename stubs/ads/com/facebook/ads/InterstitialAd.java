@@ -1,0 +1,35 @@
+// Stand-in for Facebook Audience Network (not the real SDK): only the members the app calls, under the
+// short names the app uses; nothing is fetched.
+// A load reports "loaded" on the main thread; c() has nothing to show.
+package com.facebook.ads;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+public class InterstitialAd implements Ad {
+    private InterstitialAdListener adListener;
+
+    public InterstitialAd(Context context, String placementId) {
+    }
+
+    public void setAdListener(InterstitialAdListener adListener) {
+        this.adListener = adListener;
+    }
+
+    // loads
+    public void a() {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if (adListener != null) {
+                    adListener.a(InterstitialAd.this);
+                }
+            }
+        });
+    }
+
+    // shows
+    public void c() {
+    }
+}
