@@ -1,0 +1,95 @@
+package com.qualaren.getmoneywallett.Fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.monewalletnew.getmoneywalletnew.R;
+import com.qualaren.getmoneywallett.Login;
+import com.qualaren.getmoneywallett.ScreenTestBase;
+import com.qualaren.getmoneywallett.task_view;
+import com.qualaren.getmoneywallett.utils.PreferencesUtility;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+public class Notification_FragmentTest extends ScreenTestBase {
+
+    private Notification_Fragment launch() {
+        return Robolectric.buildActivity(Notification_Fragment.class).setup().get();
+    }
+
+    @Test
+    public void listsTheUsersNotifications() throws Exception {
+        signIn(0);
+        Notification_Fragment screen = launch();
+        ListView list = screen.findViewById(R.id.mListNotification);
+
+        assertTrue(await(() -> list.getAdapter() != null));
+        assertEquals(2, list.getAdapter().getCount());
+        View row = list.getAdapter().getView(1, null, list);
+        assertEquals("Bonus", ((TextView) row.findViewById(R.id.txt_title)).getText().toString());
+        assertEquals("Invite a friend and earn more.", ((TextView) row.findViewById(R.id.txt_message)).getText().toString());
+        assertEquals(View.GONE, screen.findViewById(R.id.txt_no_notification).getVisibility());
+    }
+
+    @Test
+    public void noNotificationsShowsTheEmptyText() throws Exception {
+        signIn(1);
+        Notification_Fragment screen = launch();
+
+        assertTrue(await(() -> screen.findViewById(R.id.txt_no_notification).getVisibility() == View.VISIBLE));
+        assertEquals(View.GONE, screen.findViewById(R.id.mListNotification).getVisibility());
+    }
+
+    @Test
+    public void expiredSessionOpensLoginAndToasts() throws Exception {
+        signIn(0);
+        store("token", "stale");
+        launch();
+
+        assertTrue(awaitToast("Session expired, please log in again"));
+        Intent login = nextStarted();
+        assertEquals(Login.class.getName(), login.getComponent().getClassName());
+        assertTrue((login.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
+    }
+
+    @Test
+    public void networkFailureToasts() throws Exception {
+        signIn(0);
+        server.stop();
+        launch();
+
+        assertTrue(awaitToast("Please check your internet speed and tryy again..."));
+    }
+
+    @Test
+    public void taskCardOpensTaskViewWithTaskZero() throws Exception {
+        signIn(0);
+        launch().findViewById(R.id.taskonee).performClick();
+
+        assertEquals("0", Notification_Fragment.selectedTaskId);
+        assertEquals(task_view.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void bannerFollowsTheAdNetworkAndBottomButtonTheStoredFlag() throws Exception {
+        signIn(0);
+        store("ad_status", "true");
+        store("ads_type", "0");
+        Notification_Fragment admob = launch();
+        assertTrue(((LinearLayout) admob.findViewById(R.id.adMobViewvv)).getChildAt(0) instanceof com.google.android.gms.ads.AdView);
+        assertEquals(View.GONE, admob.findViewById(R.id.btn_ads_bottom).getVisibility());
+
+        store("ads_type", "1");
+        app.getSharedPreferences(PreferencesUtility.PREFS_NAME, 0).edit().putBoolean("bottom_ad_enabled", true).commit();
+        Notification_Fragment facebook = launch();
+        assertTrue(((LinearLayout) facebook.findViewById(R.id.adMobViewvv)).getChildAt(0) instanceof com.facebook.ads.AdView);
+        assertEquals(View.VISIBLE, facebook.findViewById(R.id.btn_ads_bottom).getVisibility());
+    }
+}
