@@ -73,7 +73,7 @@ public class AppServer {
         return context;
     }
 
-    private synchronized void handle(HttpExchange exchange) throws IOException {
+    private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath().substring(URI.create(ApiConstants.BASE_URL).getPath().length());
         JSONObject reply;
         try {

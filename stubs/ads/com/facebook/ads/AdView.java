@@ -5,8 +5,6 @@ package com.facebook.ads;
 
 import android.content.Context;
 import android.graphics.Color;
-import android.os.Handler;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -35,13 +33,6 @@ public class AdView extends TextView implements Ad {
 
     // loads
     public void a() {
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                if (adListener != null) {
-                    adListener.a(AdView.this);
-                }
-            }
-        });
+        Loading.reportLoaded(this, () -> adListener);
     }
 }

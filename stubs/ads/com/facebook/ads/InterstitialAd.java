@@ -4,8 +4,6 @@
 package com.facebook.ads;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
 public class InterstitialAd implements Ad {
     private InterstitialAdListener adListener;
@@ -19,14 +17,7 @@ public class InterstitialAd implements Ad {
 
     // loads
     public void a() {
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                if (adListener != null) {
-                    adListener.a(InterstitialAd.this);
-                }
-            }
-        });
+        Loading.reportLoaded(this, () -> adListener);
     }
 
     // shows

@@ -4,8 +4,6 @@
 package com.facebook.ads;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 import android.view.View;
 
 import java.util.List;
@@ -22,14 +20,7 @@ public class NativeAd implements Ad {
 
     // loads
     public void a() {
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                if (adListener != null) {
-                    adListener.a(NativeAd.this);
-                }
-            }
-        });
+        Loading.reportLoaded(this, () -> adListener);
     }
 
     // unregisters the views of an earlier render
