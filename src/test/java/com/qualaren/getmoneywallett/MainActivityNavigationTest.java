@@ -83,10 +83,7 @@ public class MainActivityNavigationTest extends ScreenTestBase {
         int[] cards = {R.id.liner_balancee, R.id.crdteam, R.id.crdnoti, R.id.crdchat, R.id.taskcard};
         Class<?>[] screens = {withdrawrs_history_Fragment.class, Network_Fragment.class, Notification_Fragment.class,
                 Chat_fragment.class, TaskFragment.class};
-        for (int i = 0; i < cards.length; i++) {
-            screen.findViewById(cards[i]).performClick();
-            assertEquals(screens[i].getName(), nextStarted().getComponent().getClassName());
-        }
+        assertEachOpens(screen, cards, screens);
     }
 
     @Test

@@ -105,10 +105,7 @@ public class NavigationDrawearTest extends ScreenTestBase {
         int[] items = {R.id.nav_chat, R.id.nav_team, R.id.nav_notification, R.id.nav_homm, R.id.paytm};
         Class<?>[] screens = {Chat_fragment.class, Network_Fragment.class, Notification_Fragment.class,
                 MainActivityNavigation.class, Paytm_request.class};
-        for (int i = 0; i < items.length; i++) {
-            screen.findViewById(items[i]).performClick();
-            assertEquals(screens[i].getName(), nextStarted().getComponent().getClassName());
-        }
+        assertEachOpens(screen, items, screens);
     }
 
     @Test

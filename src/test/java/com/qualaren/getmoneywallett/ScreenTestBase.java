@@ -1,7 +1,9 @@
 package com.qualaren.getmoneywallett;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
@@ -72,6 +74,14 @@ public abstract class ScreenTestBase {
                     && ((TextView) dialog.findViewById(messageId)).getText().toString().startsWith(message);
         });
         return ShadowDialog.getLatestDialog();
+    }
+
+    // A click on each view opens the screen at the same place.
+    protected void assertEachOpens(Activity screen, int[] views, Class<?>[] screens) {
+        for (int i = 0; i < views.length; i++) {
+            screen.findViewById(views[i]).performClick();
+            assertEquals(screens[i].getName(), nextStarted().getComponent().getClassName());
+        }
     }
 
     protected Intent nextStarted() {
