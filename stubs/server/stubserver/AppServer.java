@@ -35,6 +35,7 @@ public class AppServer {
     public static final String DATA_FILE = "stubs/server/data.json";
     private static final String KEY_FILE = "stubs/server/server.p12";
     private static final char[] KEY_PASSWORD = "stubserver".toCharArray();
+    private static final URI BASE = URI.create(ApiConstants.BASE_URL);
     private static final String CLICK_STATUS_PATH = ApiConstants.CLICK_STATUS_URL.substring(ApiConstants.BASE_URL.length());
 
     public final JSONObject data;
@@ -46,10 +47,9 @@ public class AppServer {
 
     private AppServer(JSONObject data) throws Exception {
         this.data = data;
-        URI base = URI.create(ApiConstants.BASE_URL);
-        server = HttpsServer.create(new InetSocketAddress("localhost", base.getPort()), 0);
+        server = HttpsServer.create(new InetSocketAddress("localhost", BASE.getPort()), 0);
         server.setHttpsConfigurator(new HttpsConfigurator(sslContext()));
-        server.createContext(base.getPath(), this::handle);
+        server.createContext(BASE.getPath(), this::handle);
         server.start();
     }
 
@@ -74,7 +74,7 @@ public class AppServer {
     }
 
     private void handle(HttpExchange exchange) throws IOException {
-        String path = exchange.getRequestURI().getPath().substring(URI.create(ApiConstants.BASE_URL).getPath().length());
+        String path = exchange.getRequestURI().getPath().substring(BASE.getPath().length());
         JSONObject reply;
         try {
             Map<String, String> params = form(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
