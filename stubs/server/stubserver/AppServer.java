@@ -45,25 +45,30 @@ public class AppServer {
     private final SecureRandom random = new SecureRandom();
     private String issuedToken;
 
-    private AppServer(JSONObject data) throws Exception {
+    private AppServer(JSONObject data, String keyFile) throws Exception {
         this.data = data;
         server = HttpsServer.create(new InetSocketAddress("localhost", BASE.getPort()), 0);
-        server.setHttpsConfigurator(new HttpsConfigurator(sslContext()));
+        server.setHttpsConfigurator(new HttpsConfigurator(sslContext(keyFile)));
         server.createContext(BASE.getPath(), this::handle);
         server.start();
     }
 
     public static AppServer start() throws Exception {
-        return new AppServer(new JSONObject(new String(Files.readAllBytes(Paths.get(DATA_FILE)), StandardCharsets.UTF_8)));
+        return start(KEY_FILE);
+    }
+
+    // The server with another key, to show what the app does with a certificate other than the one it bundles.
+    public static AppServer start(String keyFile) throws Exception {
+        return new AppServer(new JSONObject(new String(Files.readAllBytes(Paths.get(DATA_FILE)), StandardCharsets.UTF_8)), keyFile);
     }
 
     public void stop() {
         server.stop(0);
     }
 
-    private static SSLContext sslContext() throws Exception {
+    private static SSLContext sslContext(String keyFile) throws Exception {
         KeyStore keyStore = KeyStore.getInstance("PKCS12");
-        try (InputStream in = new FileInputStream(KEY_FILE)) {
+        try (InputStream in = new FileInputStream(keyFile)) {
             keyStore.load(in, KEY_PASSWORD);
         }
         KeyManagerFactory keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());

@@ -87,7 +87,7 @@ public class MainActivityNavigationTest extends ScreenTestBase {
     }
 
     @Test
-    public void checkShowsTheServersMessageOrAsksToTryAgain() throws Exception {
+    public void checkShowsTheServersMessageElseToastsOrAsksToTryAgain() throws Exception {
         MainActivityNavigation screen = launch("1");
         screen.findViewById(R.id.crdcheck).performClick();
 
@@ -97,6 +97,9 @@ public class MainActivityNavigationTest extends ScreenTestBase {
         dialog.findViewById(R.id.btn_submit).performClick();
         assertTrue(!dialog.isShowing());
 
+        store("token", "stale");
+        screen.findViewById(R.id.crdcheck).performClick();
+        assertTrue(awaitToast("Session expired, please log in again"));
         server.stop();
         screen.findViewById(R.id.crdcheck).performClick();
         assertTrue(awaitToast("Please Try again"));

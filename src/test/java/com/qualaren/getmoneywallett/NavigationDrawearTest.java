@@ -14,11 +14,15 @@ import com.monewalletnew.getmoneywalletnew.R;
 import com.qualaren.getmoneywallett.Fragment.Chat_fragment;
 import com.qualaren.getmoneywallett.Fragment.Network_Fragment;
 import com.qualaren.getmoneywallett.Fragment.Notification_Fragment;
+import com.qualaren.getmoneywallett.utils.PreferencesUtility;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 
 public class NavigationDrawearTest extends ScreenTestBase {
 
@@ -35,7 +39,12 @@ public class NavigationDrawearTest extends ScreenTestBase {
     @Test
     public void launchShowsSessionAndStoresAdSettingsThenBalance() throws Exception {
         signIn(0);
+        ByteArrayOutputStream log = new ByteArrayOutputStream();
+        server.log = new PrintStream(log, true);
         NavigationDrawear screen = launch();
+
+        // the first request carries no token the server issued: status 9, and the resend succeeds
+        assertTrue(log.toString(), log.toString().startsWith("[server] ads_settings -> 9\n[server] ads_settings -> 1\n"));
 
         assertEquals("Name = Asha Rao", text(screen, R.id.txtname));
         assertEquals("Mobile No = 9876543210", text(screen, R.id.txtno));
@@ -77,6 +86,7 @@ public class NavigationDrawearTest extends ScreenTestBase {
 
         assertTrue(awaitToast("Session expired, please log in again"));
         await(screen::isFinishing);
+        assertFalse(app.getSharedPreferences(PreferencesUtility.PREFS_NAME, 0).getBoolean("logged_in", true));
         Intent login = nextStarted();
         assertEquals(Login.class.getName(), login.getComponent().getClassName());
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK,

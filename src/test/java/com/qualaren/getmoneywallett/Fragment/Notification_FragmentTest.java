@@ -1,6 +1,7 @@
 package com.qualaren.getmoneywallett.Fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -17,6 +18,9 @@ import com.qualaren.getmoneywallett.utils.PreferencesUtility;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.AppServer;
 
 public class Notification_FragmentTest extends ScreenTestBase {
 
@@ -60,12 +64,17 @@ public class Notification_FragmentTest extends ScreenTestBase {
     }
 
     @Test
-    public void networkFailureToasts() throws Exception {
+    public void serverDownOrWithACertificateOtherThanTheBundledOneToastsTheFailure() throws Exception {
         signIn(0);
         server.stop();
         launch();
-
         assertTrue(awaitToast("Please check your internet speed and tryy again..."));
+
+        ShadowToast.reset();
+        server = AppServer.start("src/test/resources/untrusted.p12");
+        ListView list = launch().findViewById(R.id.mListNotification);
+        assertTrue(awaitToast("Please check your internet speed and tryy again..."));
+        assertNull(list.getAdapter());
     }
 
     @Test
