@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.view.View;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import com.monewalletnew.getmoneywalletnew.R;
 import com.qualaren.getmoneywallett.Fragment.Chat_fragment;
@@ -27,10 +26,6 @@ public class MainActivityNavigationTest extends ScreenTestBase {
         MainActivityNavigation screen = Robolectric.buildActivity(MainActivityNavigation.class).setup().get();
         assertTrue(await(() -> !preferences.getBalance().isEmpty()));
         return screen;
-    }
-
-    private static String text(View view) {
-        return ((TextView) view).getText().toString();
     }
 
     @Test

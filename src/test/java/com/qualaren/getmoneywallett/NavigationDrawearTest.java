@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import com.monewalletnew.getmoneywalletnew.R;
 import com.qualaren.getmoneywallett.Fragment.Chat_fragment;
@@ -32,10 +31,6 @@ public class NavigationDrawearTest extends ScreenTestBase {
         return screen;
     }
 
-    private String text(NavigationDrawear screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void launchShowsSessionAndStoresAdSettingsThenBalance() throws Exception {
         signIn(0);
@@ -46,9 +41,9 @@ public class NavigationDrawearTest extends ScreenTestBase {
         // the first request carries no token the server issued: status 9, and the resend succeeds
         assertTrue(log.toString(), log.toString().startsWith("[server] ads_settings -> 9\n[server] ads_settings -> 1\n"));
 
-        assertEquals("Name = Asha Rao", text(screen, R.id.txtname));
-        assertEquals("Mobile No = 9876543210", text(screen, R.id.txtno));
-        assertEquals("Referral Code =  ASHA101", text(screen, R.id.txtreferal));
+        assertEquals("Name = Asha Rao", text(screen.findViewById(R.id.txtname)));
+        assertEquals("Mobile No = 9876543210", text(screen.findViewById(R.id.txtno)));
+        assertEquals("Referral Code =  ASHA101", text(screen.findViewById(R.id.txtreferal)));
         assertEquals("150", preferences.getBalance());
         // stored here under the setters' names, read by the other screens under the getters'
         assertEquals("admob-banner-1", preferences.getAdmobBannerId());
@@ -100,9 +95,9 @@ public class NavigationDrawearTest extends ScreenTestBase {
         screen.findViewById(R.id.nav_wallet).performClick();
 
         Dialog dialog = awaitDialog(R.id.txt_message1, "Total");
-        assertEquals("Total : ₹ 250", ((TextView) dialog.findViewById(R.id.txt_message1)).getText().toString());
-        assertEquals("Withdraw : ₹ 100", ((TextView) dialog.findViewById(R.id.txt_message2)).getText().toString());
-        assertEquals("Balance : ₹ 150", ((TextView) dialog.findViewById(R.id.txt_message3)).getText().toString());
+        assertEquals("Total : ₹ 250", text(dialog.findViewById(R.id.txt_message1)));
+        assertEquals("Withdraw : ₹ 100", text(dialog.findViewById(R.id.txt_message2)));
+        assertEquals("Balance : ₹ 150", text(dialog.findViewById(R.id.txt_message3)));
         dialog.findViewById(R.id.btn_paytm).performClick();
         assertEquals(Paytm_request.class.getName(), nextStarted().getComponent().getClassName());
         assertFalse(dialog.isShowing());
@@ -162,7 +157,7 @@ public class NavigationDrawearTest extends ScreenTestBase {
         screen.onBackPressed();
 
         Dialog dialog = ShadowDialog.getLatestDialog();
-        assertEquals("Are You Sure You Want To Exit...!", ((TextView) dialog.findViewById(R.id.txt_message)).getText().toString());
+        assertEquals("Are You Sure You Want To Exit...!", text(dialog.findViewById(R.id.txt_message)));
         assertEquals(View.VISIBLE, dialog.findViewById(R.id.btn_join).getVisibility());
         dialog.findViewById(R.id.btn_cancel).performClick();
         assertTrue(screen.isFinishing());

@@ -8,6 +8,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import org.json.JSONException;
@@ -58,6 +59,10 @@ public abstract class ScreenTestBase {
         app.getSharedPreferences(PreferencesUtility.PREFS_NAME, Context.MODE_PRIVATE).edit().putString(key, value).commit();
     }
 
+    protected static String text(View view) {
+        return ((TextView) view).getText().toString();
+    }
+
     protected static boolean await(BooleanSupplier condition) throws InterruptedException {
         return AppHost.await(10000, condition);
     }
@@ -71,7 +76,7 @@ public abstract class ScreenTestBase {
         await(() -> {
             Dialog dialog = ShadowDialog.getLatestDialog();
             return dialog != null && dialog.isShowing() && dialog.findViewById(messageId) != null
-                    && ((TextView) dialog.findViewById(messageId)).getText().toString().startsWith(message);
+                    && text(dialog.findViewById(messageId)).startsWith(message);
         });
         return ShadowDialog.getLatestDialog();
     }

@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import com.monewalletnew.getmoneywalletnew.R;
 
@@ -36,7 +35,7 @@ public class testingTest extends ScreenTestBase {
     public void timedTaskCountsDownThenSubmitsAndRaisesTheBalance() throws Exception {
         testing screen = launch("go", "1", "1000").get();
 
-        assertTrue(await(() -> ((TextView) screen.findViewById(R.id.txt_timer)).getText().length() > 0));
+        assertTrue(await(() -> !text(screen.findViewById(R.id.txt_timer)).isEmpty()));
         assertTrue(awaitToast("Task done: ₹ 5 added to your balance"));
         assertTrue(screen.isFinishing());
         assertEquals(task_view.class.getName(), nextStarted().getComponent().getClassName());
@@ -73,7 +72,7 @@ public class testingTest extends ScreenTestBase {
 
         ((LinearLayout) screen.findViewById(R.id.adMobView)).getChildAt(0).performClick();
         assertTrue(await(() -> asha.optInt("clicks") == 1 && !screen.isFinishing()));
-        assertEquals("Ad", ((TextView) screen.findViewById(R.id.native_ad_title)).getText().toString());
+        assertEquals("Ad", text(screen.findViewById(R.id.native_ad_title)));
         screen.findViewById(R.id.native_ad_call_to_action).performClick();
         assertTrue(await(screen::isFinishing));
     }
@@ -81,7 +80,7 @@ public class testingTest extends ScreenTestBase {
     @Test
     public void backArrowCancelsTheCountdownAndOpensTaskView() throws Exception {
         testing screen = launch("go", "1", "2000").get();
-        assertTrue(await(() -> ((TextView) screen.findViewById(R.id.txt_timer)).getText().length() > 0));
+        assertTrue(await(() -> !text(screen.findViewById(R.id.txt_timer)).isEmpty()));
 
         screen.findViewById(R.id.back1).performClick();
         assertEquals(task_view.class.getName(), nextStarted().getComponent().getClassName());

@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.monewalletnew.getmoneywalletnew.R;
 import com.qualaren.getmoneywallett.Login;
@@ -37,8 +36,8 @@ public class Notification_FragmentTest extends ScreenTestBase {
         assertTrue(await(() -> list.getAdapter() != null));
         assertEquals(2, list.getAdapter().getCount());
         View row = list.getAdapter().getView(1, null, list);
-        assertEquals("Bonus", ((TextView) row.findViewById(R.id.txt_title)).getText().toString());
-        assertEquals("Invite a friend and earn more.", ((TextView) row.findViewById(R.id.txt_message)).getText().toString());
+        assertEquals("Bonus", text(row.findViewById(R.id.txt_title)));
+        assertEquals("Invite a friend and earn more.", text(row.findViewById(R.id.txt_message)));
         assertEquals(View.GONE, screen.findViewById(R.id.txt_no_notification).getVisibility());
     }
 
