@@ -13,6 +13,7 @@ import com.monewalletnew.getmoneywalletnew.R;
 import com.qualaren.getmoneywallett.Login;
 import com.qualaren.getmoneywallett.ScreenTestBase;
 import com.qualaren.getmoneywallett.task_view;
+import com.qualaren.getmoneywallett.testing;
 import com.qualaren.getmoneywallett.utils.PreferencesUtility;
 
 import org.junit.Test;
@@ -77,12 +78,15 @@ public class Notification_FragmentTest extends ScreenTestBase {
     }
 
     @Test
-    public void taskCardOpensTaskViewWithTaskZero() throws Exception {
+    public void taskCardOpensTaskViewWhoseButtonStartsTheTaskScreen() throws Exception {
         signIn(0);
         launch().findViewById(R.id.taskonee).performClick();
 
         assertEquals("0", Notification_Fragment.selectedTaskId);
-        assertEquals(task_view.class.getName(), nextStarted().getComponent().getClassName());
+        Intent taskView = nextStarted();
+        assertEquals(task_view.class.getName(), taskView.getComponent().getClassName());
+        Robolectric.buildActivity(task_view.class, taskView).setup().get().findViewById(R.id.btn_start_task).performClick();
+        assertEquals(testing.class.getName(), nextStarted().getComponent().getClassName());
     }
 
     @Test
