@@ -78,7 +78,7 @@ public class MainActivityNavigation extends AppCompatActivity {
     TextView referralText, mobileText, balanceText, nameText;
     LinearLayout adContainer;
     FragmentManager fragmentManager = getFragmentManager();
-    public static AdView adView;
+    public AdView adView;
     ProgressDialog progressDialog;
     String unusedText = null, lastVersion;
     int pendingAction;
@@ -318,7 +318,9 @@ public class MainActivityNavigation extends AppCompatActivity {
         progressDialog.setMessage("Please wait...");
         progressDialog.setIndeterminate(false);
         progressDialog.show();
-        requestQueue = Volley.newRequestQueue(this, hurlStack);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(this, hurlStack);
+        }
 
         // prepare the Request
         HashMap<String, String> params = new HashMap<>();
@@ -467,6 +469,14 @@ public class MainActivityNavigation extends AppCompatActivity {
         super.onResume();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+    }
+
     private void loadAdsConfig() {
 
         progressDialog = new ProgressDialog(MainActivityNavigation.this);
@@ -474,7 +484,9 @@ public class MainActivityNavigation extends AppCompatActivity {
         progressDialog.setCanceledOnTouchOutside(false);
         progressDialog.setMessage("Please Wait....");
         progressDialog.show();
-        requestQueue = Volley.newRequestQueue(this, hurlStack);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(this, hurlStack);
+        }
 
         // prepare the Request
         HashMap<String, String> params = new HashMap<>();
@@ -613,8 +625,10 @@ public class MainActivityNavigation extends AppCompatActivity {
                                 progressDialog.dismiss();
                             }
                         } catch (JSONException e) {
+                            progressDialog.dismiss();
                             e.printStackTrace();
                         } catch (Exception e) {
+                            progressDialog.dismiss();
                             e.printStackTrace();
                         }
                     }
@@ -623,6 +637,7 @@ public class MainActivityNavigation extends AppCompatActivity {
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         System.out.println("volley Error .................");
+                        progressDialog.dismiss();
                     }
                 }
         );
@@ -667,14 +682,14 @@ public class MainActivityNavigation extends AppCompatActivity {
         return sslContext.getSocketFactory();
     }
 
-    // Checks the session against the host name of the bundled certificate instead of the requested host
+    // Checks the session against the requested host
     private HostnameVerifier createHostnameVerifier() {
         return new HostnameVerifier() {
             @Override
             public boolean verify(String s, SSLSession sslSession) {
                 HostnameVerifier hv = HttpsURLConnection.getDefaultHostnameVerifier();
 
-                return hv.verify("selfsigned.cloudwaysapps.com", sslSession);
+                return hv.verify(s, sslSession);
             }
         };
     }

@@ -299,12 +299,22 @@ public class NavigationDrawear extends AppCompatActivity implements View.OnClick
 
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+    }
+
 
 
     RequestQueue requestQueue;
     HurlStack hurlStack;
     private  void loadAdConfig(){
-        requestQueue = Volley.newRequestQueue(NavigationDrawear.this, hurlStack);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(NavigationDrawear.this, hurlStack);
+        }
         final Map<String, String> params = new HashMap<>();
 
         params.put(ApiConstants.PARAM_USER_ID, session.getUserId());
@@ -430,7 +440,9 @@ public class NavigationDrawear extends AppCompatActivity implements View.OnClick
 
 
     public void checkAppUpdate(){
-        requestQueue = Volley.newRequestQueue(NavigationDrawear.this, hurlStack);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(NavigationDrawear.this, hurlStack);
+        }
         final Map<String, String> params = new HashMap<>();
 
 
@@ -524,7 +536,9 @@ public class NavigationDrawear extends AppCompatActivity implements View.OnClick
 
     public void loadBalance() {
 
-        requestQueue = Volley.newRequestQueue(NavigationDrawear.this, hurlStack);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(NavigationDrawear.this, hurlStack);
+        }
         final Map<String, String> params = new HashMap<>();
 
 
@@ -677,13 +691,13 @@ public class NavigationDrawear extends AppCompatActivity implements View.OnClick
         return sslContext.getSocketFactory();
     }
 
-    // Verifies the session against the host name the bundled certificate was issued for.
+    // Verifies the session against the requested host name.
     private HostnameVerifier createHostnameVerifier() {
         return new HostnameVerifier() {
             @Override
             public boolean verify(String s, SSLSession sslSession) {
                 HostnameVerifier defaultHostnameVerifier = HttpsURLConnection.getDefaultHostnameVerifier();
-                return defaultHostnameVerifier.verify("selfsigned.cloudwaysapps.com", sslSession);
+                return defaultHostnameVerifier.verify(s, sslSession);
             }
         };
     }

@@ -85,8 +85,8 @@ public class testing extends AppCompatActivity {
     boolean awaitingAd;
     ImageView backButton;
     boolean taskReady;
-    public static AdView bannerAdView;
-    public static com.facebook.ads.InterstitialAd fbInterstitialAd;
+    public AdView bannerAdView;
+    public com.facebook.ads.InterstitialAd fbInterstitialAd;
     InterstitialAd googleInterstitialAd;
     RequestQueue requestQueue;
     boolean timerFinished;
@@ -428,8 +428,22 @@ public class testing extends AppCompatActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+    }
+
     private void startCountdown() {
         int duration = Integer.parseInt(userPrefs.getTimerDuration());
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         countDownTimer = new CountDownTimer(duration, 1000) {
 
             public void onTick(long millisUntilFinished) {
@@ -458,7 +472,9 @@ public class testing extends AppCompatActivity {
         } catch (Exception e) {
 
         }
-        requestQueue = Volley.newRequestQueue(this, hurlStack);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(this, hurlStack);
+        }
         final Map<String, String> params = new HashMap<String, String>();
         params.put("user_id", userPrefs.getUserId());
         params.put("unique_id", userPrefs.getUniqueId());
@@ -511,7 +527,9 @@ public class testing extends AppCompatActivity {
     }
 
     private void fetchClickPermission() {
-        requestQueue = Volley.newRequestQueue(context, hurlStack);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(context, hurlStack);
+        }
         final Map<String, String> params = new HashMap<String, String>();
         params.put("user_id", userPrefs.getUserId());
         params.put("unique_id", userPrefs.getUniqueId());
@@ -619,9 +637,9 @@ public class testing extends AppCompatActivity {
 
             public boolean verify(String hostname, SSLSession session) {
 
-                // Checks the session against a fixed certificate host name instead of the requested one
+                // Checks the session against the requested host name
 
-                return HttpsURLConnection.getDefaultHostnameVerifier().verify("selfsigned.cloudwaysapps.com", session);
+                return HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session);
 
             }
 

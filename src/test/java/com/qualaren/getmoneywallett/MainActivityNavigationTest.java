@@ -1,6 +1,7 @@
 package com.qualaren.getmoneywallett;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -17,6 +18,8 @@ import com.qualaren.getmoneywallett.Fragment.withdrawrs_history_Fragment;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+
+import stubserver.AppServer;
 
 public class MainActivityNavigationTest extends ScreenTestBase {
 
@@ -52,6 +55,24 @@ public class MainActivityNavigationTest extends ScreenTestBase {
         dialog.findViewById(R.id.btn_submit).performClick();
         assertEquals("market://details?id=com.monewalletnew.getmoneywalletnew", nextStarted().getDataString());
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void adSettingsFailureOrReplyMissingAFieldStillClosesTheWaitDialog() throws Exception {
+        signIn(0);
+        server.stop();
+        MainActivityNavigation offline = Robolectric.buildActivity(MainActivityNavigation.class).setup().get();
+        assertTrue(await(() -> !offline.progressDialog.isShowing()));
+
+        server = AppServer.start();
+        server.data.getJSONObject("ads").remove("fb_native");
+        MainActivityNavigation screen = Robolectric.buildActivity(MainActivityNavigation.class).setup().get();
+        assertTrue(await(() -> !screen.progressDialog.isShowing()));
+    }
+
+    @Test
+    public void serverUnderANameItsCertificateLacksIsRefused() throws Exception {
+        assertFalse(answersUnderItsAddress(launch("1").hurlStack));
     }
 
     @Test

@@ -59,6 +59,19 @@ public class NavigationDrawearTest extends ScreenTestBase {
     }
 
     @Test
+    public void resumeReloadsThroughOneQueueWhichDestroyStops() throws Exception {
+        signIn(0);
+        assertResumeReloadsThroughOneQueueWhichDestroyStops(Robolectric.buildActivity(NavigationDrawear.class),
+                () -> !preferences.getBalance().isEmpty(), () -> preferences.setBalance(""));
+    }
+
+    @Test
+    public void serverUnderANameItsCertificateLacksIsRefused() throws Exception {
+        signIn(0);
+        assertFalse(answersUnderItsAddress(launch().hurlStack));
+    }
+
+    @Test
     public void updateRequiredShowsUpdateDialogWhoseUpdateOpensStoreAndCloses() throws Exception {
         signIn(0);
         server.data.getJSONArray("update_required_account_types").put("1");

@@ -1,6 +1,7 @@
 package com.qualaren.getmoneywallett;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -18,10 +19,22 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.InetAddress;
+import java.util.HashMap;
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
+
+import com.android.volley.NetworkDispatcher;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.HurlStack;
+import com.android.volley.toolbox.Volley;
+import com.qualaren.getmoneywallett.utils.ApiConstants;
+import com.qualaren.getmoneywallett.utils.ApiRequest;
 
 import com.qualaren.getmoneywallett.utils.PreferencesUtility;
 
@@ -91,5 +104,39 @@ public abstract class ScreenTestBase {
 
     protected Intent nextStarted() {
         return shadowOf(app).getNextStartedActivity();
+    }
+
+    // Whether the server answers a request sent through a screen's HTTP stack to its loopback address, a
+    // name that its certificate does not carry.
+    protected boolean answersUnderItsAddress(HurlStack stack) throws InterruptedException {
+        String url = ApiConstants.BASE_URL.replace("localhost", InetAddress.getLoopbackAddress().getHostAddress());
+        AtomicReference<Boolean> answered = new AtomicReference<>();
+        RequestQueue queue = Volley.newRequestQueue(app, stack);
+        queue.add(new ApiRequest(Request.Method.POST, url + ApiConstants.NOTIFICATION_PATH, new HashMap<>(),
+                response -> answered.set(true), error -> answered.set(false)));
+        await(() -> answered.get() != null);
+        queue.stop();
+        return answered.get();
+    }
+
+    // Starts the screen, which loads on each resume: a second load, once the first is forgotten, starts no more
+    // network threads, and the screen's destroy stops those it started.
+    protected static void assertResumeReloadsThroughOneQueueWhichDestroyStops(ActivityController<?> controller,
+            BooleanSupplier loaded, Runnable forget) throws InterruptedException {
+        long before = networkThreads();
+        controller.setup();
+        assertTrue(await(loaded));
+        long running = networkThreads();
+
+        forget.run();
+        controller.pause().resume();
+        assertTrue(await(loaded));
+        assertEquals(running, networkThreads());
+        controller.pause().stop().destroy();
+        assertTrue(await(() -> networkThreads() == before));
+    }
+
+    private static long networkThreads() {
+        return Thread.getAllStackTraces().keySet().stream().filter(thread -> thread instanceof NetworkDispatcher).count();
     }
 }

@@ -89,6 +89,11 @@ public class testingTest extends ScreenTestBase {
     }
 
     @Test
+    public void serverUnderANameItsCertificateLacksIsRefused() throws Exception {
+        assertFalse(answersUnderItsAddress(launch("go", "2", "1000").get().hurlStack));
+    }
+
+    @Test
     public void submitFailureAsksToTryAgain() throws Exception {
         server.stop();
         launch("go", "1", "1000");

@@ -74,7 +74,7 @@ public class Notification_Fragment extends Activity {
     private PreferencesUtility preferencesUtility;
     private Button btn_ads_bottom;
     private InterstitialAd mInterstitialAd;
-    public static AdView facebookAdView;
+    public AdView facebookAdView;
 
     private com.google.android.gms.ads.AdView gglmAdView;
     private ListView mListNotification;
@@ -166,7 +166,9 @@ public class Notification_Fragment extends Activity {
         // A new list on every load means a reload replaces the shown items instead of appending to
         // them.
         notifications = new ArrayList<HashMap<String, String>>();
-        requestQueue = Volley.newRequestQueue(Notification_Fragment.this, sslHttpStack);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(Notification_Fragment.this, sslHttpStack);
+        }
         // reqParam
         Map<String, String> jsonParams = new HashMap<String, String>();
         jsonParams.put(ApiConstants.PARAM_USER_ID, preferencesUtility.getUserId());
@@ -213,7 +215,7 @@ public class Notification_Fragment extends Activity {
                         progressDialog.dismiss();
                     } else if (jresponse.getString("status").equals("9")) {
 
-                        // Status 9 sends the same request again, with a fresh list and a fresh
+                        // Status 9 sends the same request again, with a fresh list, on the same
                         // queue. Each further reply with status 9 repeats this, and no retry count
                         // is kept.
                         loadNotifications();
@@ -298,14 +300,13 @@ public class Notification_Fragment extends Activity {
     }
 
     /**
-     * Creates a HostnameVerifier that checks the session against the host name of the bundled
-     * self-signed certificate instead of the requested host.
+     * Creates a HostnameVerifier that checks the session against the requested host.
      */
     private HostnameVerifier createHostnameVerifier() {
         return new HostnameVerifier() {
             @Override
             public boolean verify(String s, SSLSession sslSession) {
-                return HttpsURLConnection.getDefaultHostnameVerifier().verify("selfsigned.cloudwaysapps.com", sslSession);
+                return HttpsURLConnection.getDefaultHostnameVerifier().verify(s, sslSession);
             }
         };
     }
@@ -362,5 +363,8 @@ public class Notification_Fragment extends Activity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
     }
 }

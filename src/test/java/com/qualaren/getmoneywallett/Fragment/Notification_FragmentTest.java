@@ -1,6 +1,7 @@
 package com.qualaren.getmoneywallett.Fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -18,6 +19,7 @@ import com.qualaren.getmoneywallett.utils.PreferencesUtility;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.AppServer;
@@ -26,6 +28,10 @@ public class Notification_FragmentTest extends ScreenTestBase {
 
     private Notification_Fragment launch() {
         return Robolectric.buildActivity(Notification_Fragment.class).setup().get();
+    }
+
+    private static ListView list(ActivityController<Notification_Fragment> controller) {
+        return controller.get().findViewById(R.id.mListNotification);
     }
 
     @Test
@@ -75,6 +81,20 @@ public class Notification_FragmentTest extends ScreenTestBase {
         ListView list = launch().findViewById(R.id.mListNotification);
         assertTrue(awaitToast("Please check your internet speed and tryy again..."));
         assertNull(list.getAdapter());
+    }
+
+    @Test
+    public void serverUnderANameItsCertificateLacksIsRefused() throws Exception {
+        signIn(0);
+        assertFalse(answersUnderItsAddress(launch().sslHttpStack));
+    }
+
+    @Test
+    public void resumeReloadsThroughOneQueueWhichDestroyStops() throws Exception {
+        signIn(0);
+        ActivityController<Notification_Fragment> controller = Robolectric.buildActivity(Notification_Fragment.class);
+        assertResumeReloadsThroughOneQueueWhichDestroyStops(controller,
+                () -> list(controller).getAdapter() != null, () -> list(controller).setAdapter(null));
     }
 
     @Test
