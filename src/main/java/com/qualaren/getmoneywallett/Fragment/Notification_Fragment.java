@@ -198,7 +198,7 @@ public class Notification_Fragment extends Activity {
                         mListNotification.setVisibility(View.VISIBLE);
                     }
                     // This runs for every status. If a status 0 reply has no "data" array, the
-                    // exception ends the handler before the dialog is hidden.
+                    // exception skips the branches below; the catch hides the dialog.
                     JSONArray jsonObject = jresponse.getJSONArray("data");
                     for (int i = 0; i < jsonObject.length(); i++) {
                         HashMap<String, String> hashMap = new HashMap<>();
@@ -235,9 +235,11 @@ public class Notification_Fragment extends Activity {
                         progressDialog.hide();
                     }
                 } catch (JSONException e) {
+                    progressDialog.hide();
                     e.printStackTrace();
 
                 } catch (Exception e) {
+                    progressDialog.hide();
                     e.printStackTrace();
                 }
             }
