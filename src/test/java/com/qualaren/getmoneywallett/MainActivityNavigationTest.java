@@ -91,6 +91,8 @@ public class MainActivityNavigationTest extends ScreenTestBase {
         store("ad_status", "false");
         MainActivityNavigation none = Robolectric.buildActivity(MainActivityNavigation.class).setup().get();
         assertEquals(0, ((LinearLayout) none.findViewById(R.id.adMobView)).getChildCount());
+        // Their settings are in before the test ends, so no request of theirs reaches the next test's server.
+        assertTrue(await(() -> !facebook.progressDialog.isShowing() && !none.progressDialog.isShowing()));
     }
 
     @Test
