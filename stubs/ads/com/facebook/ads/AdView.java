@@ -35,4 +35,9 @@ public class AdView extends TextView implements Ad {
     public void a() {
         Loading.reportLoaded(this, () -> adListener);
     }
+
+    // destroys: a load still pending reports to no one
+    public void destroy() {
+        adListener = null;
+    }
 }

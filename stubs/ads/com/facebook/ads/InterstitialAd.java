@@ -23,4 +23,9 @@ public class InterstitialAd implements Ad {
     // shows
     public void c() {
     }
+
+    // destroys: a load still pending reports to no one
+    public void destroy() {
+        adListener = null;
+    }
 }

@@ -69,4 +69,9 @@ public class NativeAd implements Ad {
             });
         }
     }
+
+    // destroys: a load still pending reports to no one
+    public void destroy() {
+        adListener = null;
+    }
 }

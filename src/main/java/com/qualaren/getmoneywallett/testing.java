@@ -88,6 +88,7 @@ public class testing extends AppCompatActivity {
     public AdView bannerAdView;
     public com.facebook.ads.InterstitialAd fbInterstitialAd;
     InterstitialAd googleInterstitialAd;
+    com.google.android.gms.ads.AdView googleBannerAdView;
     RequestQueue requestQueue;
     boolean timerFinished;
     LinearLayout adContainer, adContainer2;
@@ -150,6 +151,7 @@ public class testing extends AppCompatActivity {
             adView.loadAd(adRequest);
 
             final com.google.android.gms.ads.AdView adView1 = new com.google.android.gms.ads.AdView(context);
+            googleBannerAdView = adView1;
             adView1.setAdSize(AdSize.BANNER);
             adView1.setAdUnitId(userPrefs.getAdmobBannerId());
             adContainer.addView(adView1);
@@ -436,6 +438,14 @@ public class testing extends AppCompatActivity {
         }
         if (requestQueue != null) {
             requestQueue.stop();
+        }
+        if (bannerAdView != null) {
+            bannerAdView.destroy();
+            fbInterstitialAd.destroy();
+            nativeAd.destroy();
+        }
+        if (googleBannerAdView != null) {
+            googleBannerAdView.destroy();
         }
     }
 

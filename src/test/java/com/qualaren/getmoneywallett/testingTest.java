@@ -22,13 +22,18 @@ import stubserver.AppHost;
 public class testingTest extends ScreenTestBase {
 
     private ActivityController<testing> launch(String adNetwork, String taskType, String duration) throws Exception {
+        return build(adNetwork, taskType, duration).setup();
+    }
+
+    // The screen with the session and the task's settings written, not yet created.
+    private ActivityController<testing> build(String adNetwork, String taskType, String duration) throws Exception {
         signIn(0);
         store("ads_type", adNetwork);
         store("timer_enabled", "1");
         store("task_type", taskType);
         store("timer_duration", duration);
         store("click_allowed", "true");
-        return Robolectric.buildActivity(testing.class).setup();
+        return Robolectric.buildActivity(testing.class);
     }
 
     @Test
@@ -84,6 +89,15 @@ public class testingTest extends ScreenTestBase {
 
         screen.findViewById(R.id.back1).performClick();
         assertEquals(task_view.class.getName(), nextStarted().getComponent().getClassName());
+        AppHost.await(3000, () -> false);
+        assertEquals(250, user(0).getInt("total"));
+    }
+
+    @Test
+    public void screenClosedBeforeItsBannerLoadsSubmitsNoTask() throws Exception {
+        for (String adNetwork : new String[]{"go", "1"}) {
+            build(adNetwork, "1", "1000").create().start().resume().pause().stop().destroy();
+        }
         AppHost.await(3000, () -> false);
         assertEquals(250, user(0).getInt("total"));
     }

@@ -368,5 +368,8 @@ public class Notification_Fragment extends Activity {
         if (requestQueue != null) {
             requestQueue.stop();
         }
+        if (facebookAdView != null) {
+            facebookAdView.destroy();
+        }
     }
 }

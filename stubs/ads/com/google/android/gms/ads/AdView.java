@@ -42,4 +42,9 @@ public class AdView extends TextView {
     public void loadAd(AdRequest adRequest) {
         Loading.reportLoaded(() -> adListener);
     }
+
+    // destroys: a load still pending reports to no one
+    public void destroy() {
+        adListener = null;
+    }
 }
