@@ -1,16 +1,13 @@
 // Stand-in for Facebook Audience Network (not the real SDK): only the members the app calls, under the
-// short names the app uses; nothing is fetched.
+// SDK's own names; nothing is fetched.
 package com.facebook.ads;
 
 public interface AdListener {
-    // loaded
-    void a(Ad ad);
+    void onAdLoaded(Ad ad);
 
     void onError(Ad ad, AdError adError);
 
-    // clicked
-    void b(Ad ad);
+    void onAdClicked(Ad ad);
 
-    // impression logged
-    void c(Ad ad);
+    void onLoggingImpression(Ad ad);
 }

@@ -1,5 +1,5 @@
 // Stand-in for Facebook Audience Network (not the real SDK): only the members the app calls, under the
-// short names the app uses; nothing is fetched.
+// SDK's own names; nothing is fetched.
 // A plain grey banner; a click reports the click.
 package com.facebook.ads;
 
@@ -21,7 +21,7 @@ public class AdView extends TextView implements Ad {
             @Override
             public void onClick(View view) {
                 if (adListener != null) {
-                    adListener.b(AdView.this);
+                    adListener.onAdClicked(AdView.this);
                 }
             }
         });
@@ -31,8 +31,7 @@ public class AdView extends TextView implements Ad {
         this.adListener = adListener;
     }
 
-    // loads
-    public void a() {
+    public void loadAd() {
         Loading.reportLoaded(this, () -> adListener);
     }
 

@@ -1,6 +1,6 @@
 // Stand-in for Facebook Audience Network (not the real SDK): only the members the app calls, under the
-// short names the app uses; nothing is fetched.
-// A load reports "loaded" on the main thread; c() has nothing to show.
+// SDK's own names; nothing is fetched.
+// A load reports "loaded" on the main thread; show() has nothing to show.
 package com.facebook.ads;
 
 import android.content.Context;
@@ -15,13 +15,11 @@ public class InterstitialAd implements Ad {
         this.adListener = adListener;
     }
 
-    // loads
-    public void a() {
+    public void loadAd() {
         Loading.reportLoaded(this, () -> adListener);
     }
 
-    // shows
-    public void c() {
+    public void show() {
     }
 
     // destroys: a load still pending reports to no one

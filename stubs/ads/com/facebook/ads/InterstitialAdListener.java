@@ -1,11 +1,9 @@
 // Stand-in for Facebook Audience Network (not the real SDK): only the members the app calls, under the
-// short names the app uses; nothing is fetched.
+// SDK's own names; nothing is fetched.
 package com.facebook.ads;
 
 public interface InterstitialAdListener extends AdListener {
-    // displayed
-    void d(Ad ad);
+    void onInterstitialDisplayed(Ad ad);
 
-    // dismissed
-    void e(Ad ad);
+    void onInterstitialDismissed(Ad ad);
 }

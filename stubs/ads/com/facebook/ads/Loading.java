@@ -1,5 +1,5 @@
 // Stand-in for Facebook Audience Network (not the real SDK): only the members the app calls, under the
-// short names the app uses; nothing is fetched.
+// SDK's own names; nothing is fetched.
 package com.facebook.ads;
 
 import android.os.Handler;
@@ -12,7 +12,7 @@ final class Loading {
     static void reportLoaded(final Ad ad, final Supplier<? extends AdListener> listener) {
         new Handler(Looper.getMainLooper()).post(() -> {
             if (listener.get() != null) {
-                listener.get().a(ad);
+                listener.get().onAdLoaded(ad);
             }
         });
     }

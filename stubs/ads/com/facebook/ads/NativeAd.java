@@ -1,5 +1,5 @@
 // Stand-in for Facebook Audience Network (not the real SDK): only the members the app calls, under the
-// short names the app uses; nothing is fetched.
+// SDK's own names; nothing is fetched.
 // A load reports "loaded" on the main thread; a click on a registered view reports the click.
 package com.facebook.ads;
 
@@ -18,42 +18,34 @@ public class NativeAd implements Ad {
         this.adListener = adListener;
     }
 
-    // loads
-    public void a() {
+    public void loadAd() {
         Loading.reportLoaded(this, () -> adListener);
     }
 
-    // unregisters the views of an earlier render
-    public void m() {
+    public void unregisterView() {
     }
 
-    // has a call to action
-    public boolean e() {
+    public boolean hasCallToAction() {
         return true;
     }
 
-    // title
-    public String g() {
+    public String getAdvertiserName() {
         return "Ad";
     }
 
-    // body
-    public String h() {
+    public String getAdBodyText() {
         return "";
     }
 
-    // call to action
-    public String i() {
+    public String getAdCallToAction() {
         return "Open";
     }
 
-    // social context
-    public String j() {
+    public String getAdSocialContext() {
         return "";
     }
 
-    // sponsored label
-    public String k() {
+    public String getSponsoredTranslation() {
         return "Sponsored";
     }
 
@@ -63,7 +55,7 @@ public class NativeAd implements Ad {
                 @Override
                 public void onClick(View view) {
                     if (adListener != null) {
-                        adListener.b(NativeAd.this);
+                        adListener.onAdClicked(NativeAd.this);
                     }
                 }
             });

@@ -138,9 +138,9 @@ public class MainActivityNavigation extends AppCompatActivity {
         if (((preferences.getAdsEnabled().contentEquals("true"))) || ((preferences.getAdsEnabled().matches("true")))) {
             // Any ad type other than "0" shows the Facebook banner, "0" shows the AdMob banner
             if (!preferences.getAdNetwork().contentEquals("0") && !preferences.getAdNetwork().matches("0")) {
-                adView = new AdView(MainActivityNavigation.this, preferences.getFacebookBannerId(), com.facebook.ads.AdSize.e);
+                adView = new AdView(MainActivityNavigation.this, preferences.getFacebookBannerId(), com.facebook.ads.AdSize.BANNER_HEIGHT_50);
                 adContainer.addView(adView);
-                adView.a();
+                adView.loadAd();
             } else {
                 com.google.android.gms.ads.AdView adsView = new com.google.android.gms.ads.AdView(MainActivityNavigation.this);
                 adsView.setAdSize(com.google.android.gms.ads.AdSize.BANNER);

@@ -109,7 +109,7 @@ public class testing extends AppCompatActivity {
         } else {
             timerText.setVisibility(View.GONE);
         }
-        com.facebook.ads.f.a(this);
+        com.facebook.ads.AudienceNetworkAds.initialize(this);
         vibrator = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
         progressDialog = new ProgressDialog(context);
 
@@ -197,11 +197,11 @@ public class testing extends AppCompatActivity {
         } else {
             loadNativeAd();
             fbInterstitialAd = new com.facebook.ads.InterstitialAd(context, userPrefs.getFbInterstitialId());
-            fbInterstitialAd.a();
+            fbInterstitialAd.loadAd();
             fbInterstitialAd.setAdListener(new InterstitialAdListener() {
                 @Override
-                public void a(Ad ad) {
-                    fbInterstitialAd.c();
+                public void onAdLoaded(Ad ad) {
+                    fbInterstitialAd.show();
 
 
                 }
@@ -212,35 +212,35 @@ public class testing extends AppCompatActivity {
                 }
 
                 @Override
-                public void b(Ad ad) {
+                public void onAdClicked(Ad ad) {
                     fetchClickPermission();
 
                 }
 
                 @Override
-                public void c(Ad ad) {
+                public void onLoggingImpression(Ad ad) {
                 }
 
                 @Override
-                public void d(Ad ad) {
+                public void onInterstitialDisplayed(Ad ad) {
 
                 }
 
                 @Override
-                public void e(Ad ad) {
+                public void onInterstitialDismissed(Ad ad) {
 
                 }
 
             });
 
-            bannerAdView = new AdView(this, userPrefs.getFacebookBannerId(), com.facebook.ads.AdSize.e);
+            bannerAdView = new AdView(this, userPrefs.getFacebookBannerId(), com.facebook.ads.AdSize.BANNER_HEIGHT_50);
 
             // Add the ad view to your activity layout
             adContainer.addView(bannerAdView);
-            bannerAdView.a();
+            bannerAdView.loadAd();
             bannerAdView.setAdListener(new com.facebook.ads.AdListener() {
                 @Override
-                public void a(Ad ad) {
+                public void onAdLoaded(Ad ad) {
                     if (userPrefs.getTimerEnabled().matches("1")) {
                         if (userPrefs.getTaskType().contentEquals("1")) {
                             startCountdown();
@@ -261,12 +261,12 @@ public class testing extends AppCompatActivity {
                 }
 
                 @Override
-                public void b(Ad ad) {
+                public void onAdClicked(Ad ad) {
                     fetchClickPermission();
                 }
 
                 @Override
-                public void c(Ad ad) {
+                public void onLoggingImpression(Ad ad) {
                 }
             });
 
@@ -312,7 +312,7 @@ public class testing extends AppCompatActivity {
         nativeAd = new NativeAd(this, userPrefs.getFbNativeId());
         nativeAd.setAdListener(new NativeAdListener() {
             @Override
-            public void a(Ad ad) {
+            public void onAdLoaded(Ad ad) {
                 // Native ad finished downloading all assets and is ready to
                 // be displayed
                 if (nativeAd == null || nativeAd != ad) {
@@ -331,7 +331,7 @@ public class testing extends AppCompatActivity {
             }
 
             @Override
-            public void b(Ad ad) {
+            public void onAdClicked(Ad ad) {
                 // Native ad clicked
 
                 fetchClickPermission();
@@ -339,23 +339,23 @@ public class testing extends AppCompatActivity {
             }
 
             @Override
-            public void c(Ad ad) {
+            public void onLoggingImpression(Ad ad) {
                 // Native ad impression
                 Log.d(TAG, "Native ad impression logged!");
             }
 
             @Override
-            public void d(Ad ad) {
+            public void onMediaDownloaded(Ad ad) {
 
             }
         });
 
         // Initiate a request to load the ad.
-        nativeAd.a();
+        nativeAd.loadAd();
     }
 
     private void renderNativeAd(NativeAd nativeAd) {
-        nativeAd.m();
+        nativeAd.unregisterView();
 
         nativeAdLayout = findViewById(R.id.native_ad_container);
         LayoutInflater inflater = LayoutInflater.from(this);
@@ -378,12 +378,12 @@ public class testing extends AppCompatActivity {
         Button nativeAdCallToAction = adView.findViewById(R.id.native_ad_call_to_action);
 
         // Set the Text.
-        nativeAdTitle.setText(nativeAd.g());
-        nativeAdSocialContext.setText(nativeAd.j());
-        nativeAdBody.setText(nativeAd.h());
-        nativeAdCallToAction.setVisibility(nativeAd.e() ? View.VISIBLE : View.INVISIBLE);
-        nativeAdCallToAction.setText(nativeAd.i());
-        sponsoredLabel.setText(nativeAd.k());
+        nativeAdTitle.setText(nativeAd.getAdvertiserName());
+        nativeAdSocialContext.setText(nativeAd.getAdSocialContext());
+        nativeAdBody.setText(nativeAd.getAdBodyText());
+        nativeAdCallToAction.setVisibility(nativeAd.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
+        nativeAdCallToAction.setText(nativeAd.getAdCallToAction());
+        sponsoredLabel.setText(nativeAd.getSponsoredTranslation());
 
         // Create a list of clickable views
         List<View> clickableViews = new ArrayList<>();

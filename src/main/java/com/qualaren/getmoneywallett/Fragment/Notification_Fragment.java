@@ -133,9 +133,9 @@ public class Notification_Fragment extends Activity {
                 adView.loadAd(new AdRequest.Builder().build());
             }else{
 
-                facebookAdView = new AdView(Notification_Fragment.this, preferencesUtility.getFacebookBannerId(), com.facebook.ads.AdSize.e);
+                facebookAdView = new AdView(Notification_Fragment.this, preferencesUtility.getFacebookBannerId(), com.facebook.ads.AdSize.BANNER_HEIGHT_50);
                 adContainer.addView(facebookAdView);
-                facebookAdView.a();
+                facebookAdView.loadAd();
             }
 
         }
