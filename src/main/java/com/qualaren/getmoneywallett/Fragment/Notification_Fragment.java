@@ -24,7 +24,7 @@ import com.qualaren.getmoneywallett.utils.ApiConstants;
 import com.qualaren.getmoneywallett.utils.ApiRequest;
 import com.qualaren.getmoneywallett.utils.PreferencesUtility;
 import com.qualaren.getmoneywallett.utils.TokenStore;
-import com.qualaren.getmoneywallett.b.NotificationAdapter;
+import com.qualaren.getmoneywallett.adapter.NotificationAdapter;
 import com.qualaren.getmoneywallett.task_view;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;

@@ -1,4 +1,4 @@
-package com.qualaren.getmoneywallett.b;
+package com.qualaren.getmoneywallett.adapter;
 
 import android.content.Context;
 import android.view.LayoutInflater;
