@@ -55,8 +55,12 @@ public abstract class ScreenTestBase {
         preferences = new PreferencesUtility(app);
     }
 
+    // Stops the server once the requests that the test's screens sent are answered and their replies delivered,
+    // so that none reaches the next test.
     @After
-    public void stopServer() {
+    public void stopServer() throws InterruptedException {
+        int[] idleChecks = {0};
+        await(() -> (networkThreads(Thread.State.WAITING) == networkThreads(null) ? ++idleChecks[0] : (idleChecks[0] = 0)) >= 3);
         server.stop();
     }
 
@@ -123,20 +127,22 @@ public abstract class ScreenTestBase {
     // network threads, and the screen's destroy stops those it started.
     protected static void assertResumeReloadsThroughOneQueueWhichDestroyStops(ActivityController<?> controller,
             BooleanSupplier loaded, Runnable forget) throws InterruptedException {
-        long before = networkThreads();
+        long before = networkThreads(null);
         controller.setup();
         assertTrue(await(loaded));
-        long running = networkThreads();
+        long running = networkThreads(null);
 
         forget.run();
         controller.pause().resume();
         assertTrue(await(loaded));
-        assertEquals(running, networkThreads());
+        assertEquals(running, networkThreads(null));
         controller.pause().stop().destroy();
-        assertTrue(await(() -> networkThreads() == before));
+        assertTrue(await(() -> networkThreads(null) == before));
     }
 
-    private static long networkThreads() {
-        return Thread.getAllStackTraces().keySet().stream().filter(thread -> thread instanceof NetworkDispatcher).count();
+    // Volley's network threads, those in the given state or all of them; a thread waits while its queue is empty.
+    private static long networkThreads(Thread.State state) {
+        return Thread.getAllStackTraces().keySet().stream().filter(thread -> thread instanceof NetworkDispatcher
+                && (state == null || thread.getState() == state)).count();
     }
 }
