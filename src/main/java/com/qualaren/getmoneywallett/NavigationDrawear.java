@@ -358,7 +358,7 @@ public class NavigationDrawear extends AppCompatActivity implements View.OnClick
                                 String fb_intrestial = j2.getString("fb_intrestial");
                                 String fb_video = j2.getString("fb_video");
                                 String fb_native = j2.getString("fb_native");
-                                String ratios=j2.getString("telegram_link");
+                                String telegramLink=j2.getString("telegram_link");
                                 String ads_type=j2.getString("ads_type");
                                 String InstallCount=j2.getString("total_install");
                                 String ClickStatus=j2.getString("isclickallowed");
@@ -382,7 +382,7 @@ public class NavigationDrawear extends AppCompatActivity implements View.OnClick
                                 session.setYoutubeLink3(video_link3);
                                 session.setYoutubeLink4(video_link4);
                                 session.setYoutubeLink5(video_link5);
-                                session.setTelegramLink(ratios);
+                                session.setTelegramLink(telegramLink);
                                 session.setAdsType(ads_type);
                                 session.setTotalInstall(InstallCount);
                                 session.setMaxSize(MAX_SIZE);

@@ -92,7 +92,7 @@ public class testing extends AppCompatActivity {
     RequestQueue requestQueue;
     boolean timerFinished;
     LinearLayout adContainer, adContainer2;
-    private final String TAG = com.qualaren.getmoneywallett.testing.class.getSimpleName();
+    private final String TAG = testing.class.getSimpleName();
     private NativeAd nativeAd;
     private NativeAdLayout nativeAdLayout;
     private LinearLayout adView;

@@ -13,6 +13,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -76,7 +77,7 @@ public class Notification_Fragment extends Activity {
     private InterstitialAd mInterstitialAd;
     public AdView facebookAdView;
 
-    private com.google.android.gms.ads.AdView gglmAdView;
+    private com.google.android.gms.ads.AdView googleAdView;
     private ListView mListNotification;
     private InterstitialAd interstitial;
 
@@ -173,8 +174,8 @@ public class Notification_Fragment extends Activity {
         Map<String, String> jsonParams = new HashMap<String, String>();
         jsonParams.put(ApiConstants.PARAM_USER_ID, preferencesUtility.getUserId());
         jsonParams.put(ApiConstants.PARAM_TOKEN, preferencesUtility.getToken());
-        // Method 1 is a Volley POST. The user id and token from preferences go in the body.
-        ApiRequest jsObjRequest = new ApiRequest(1, ApiConstants.BASE_URL + ApiConstants.NOTIFICATION_PATH, jsonParams, new Response.Listener<JSONObject>() {
+        // A Volley POST. The user id and token from preferences go in the body.
+        ApiRequest jsObjRequest = new ApiRequest(Request.Method.POST, ApiConstants.BASE_URL + ApiConstants.NOTIFICATION_PATH, jsonParams, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 try {
@@ -325,7 +326,7 @@ public class Notification_Fragment extends Activity {
         return new TrustManager[]{
                 new X509TrustManager() {
                     @Override
-                    public java.security.cert.X509Certificate[] getAcceptedIssuers() {
+                    public X509Certificate[] getAcceptedIssuers() {
                         return originalTrustManager.getAcceptedIssuers();
                     }
 
