@@ -200,12 +200,12 @@ public class Notification_Fragment extends Activity {
                     }
                     // This runs for every status. If a status 0 reply has no "data" array, the
                     // exception skips the branches below; the catch hides the dialog.
-                    JSONArray jsonObject = jresponse.getJSONArray("data");
-                    for (int i = 0; i < jsonObject.length(); i++) {
+                    JSONArray notificationArray = jresponse.getJSONArray("data");
+                    for (int i = 0; i < notificationArray.length(); i++) {
                         HashMap<String, String> hashMap = new HashMap<>();
-                        JSONObject jsonObject1 = jsonObject.getJSONObject(i);
-                        hashMap.put(ApiConstants.KEY_NOTIFICATION_TITLE, jsonObject1.getString(ApiConstants.KEY_NOTIFICATION_TITLE));
-                        hashMap.put(ApiConstants.KEY_NOTIFICATION_MESSAGE, jsonObject1.getString(ApiConstants.KEY_NOTIFICATION_MESSAGE));
+                        JSONObject notificationObject = notificationArray.getJSONObject(i);
+                        hashMap.put(ApiConstants.KEY_NOTIFICATION_TITLE, notificationObject.getString(ApiConstants.KEY_NOTIFICATION_TITLE));
+                        hashMap.put(ApiConstants.KEY_NOTIFICATION_MESSAGE, notificationObject.getString(ApiConstants.KEY_NOTIFICATION_MESSAGE));
                         notifications.add(hashMap);
                     }
 
